@@ -1,0 +1,30 @@
+package ELDEVIK;
+
+import java.util.Vector;
+
+public class CriticalParseException extends Exception
+{
+	Vector m_vMessages = new Vector();
+
+
+	public CriticalParseException() {
+		super();
+		
+	}
+
+	public void addMessage(String sMessage) {
+		m_vMessages.add(sMessage);
+	}
+	
+	/**
+	 * Returns only the last added message, or an empty string if none.
+	 */
+	public String toString() {
+		String sMsg = "";
+		for(int i = 0 ; i < m_vMessages.size() ; i++)
+			sMsg = (String) m_vMessages.elementAt(i);
+		return sMsg;
+	}
+
+
+}

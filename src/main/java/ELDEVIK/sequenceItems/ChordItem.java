@@ -1,0 +1,89 @@
+package ELDEVIK.sequenceItems;
+
+/**
+ * Chord entry with type code 14, referring to a file by name. Pitch, degree, offset degree and
+ * velocity are filled in afterwards through the setters.
+ */
+public class ChordItem extends SequenceItem{
+	
+	String m_sFileName;
+	int m_iDuration;
+	
+	//KeyComand
+	int m_iDegree = -1;
+	String m_sPitch = "";
+	int m_iOffsetDegree = 0;
+	/**
+	 * -1 means no velocity was given, and it stays -1 until setVelocity is called.
+	 */
+	byte m_byVelocity = -1;
+	
+	public static final int DEFAULT = 0;
+	public static final int DEGREE = 1;
+	public static final int PITCH = 2;
+	
+	public ChordItem(long p_lTime, String p_sFileName, int p_iDuration){
+		super(14, p_lTime);
+		m_sFileName = p_sFileName;
+		m_iDuration = p_iDuration;
+	}
+	
+	public void setPitch(String p_sPitch){
+		m_sPitch = p_sPitch;
+	}
+	
+	/**
+	 * This overload sets the degree, not the pitch string.
+	 */
+	public void setPitch(int p_iDegree){
+		m_iDegree = p_iDegree;
+	}
+	
+	public void setOffsetDegree(int p_iOffsetDegree){
+		m_iOffsetDegree = p_iOffsetDegree;
+	}
+	
+	public void setVelocity(byte p_iVelocity){
+		m_byVelocity = p_iVelocity;
+	}
+	
+	public String getFileName(){
+		return m_sFileName;
+	}
+	
+	public int getDuration(){
+		return m_iDuration;
+	}
+	
+	public int getOffsetInfo(){
+		if(m_iDegree == -1){
+			return PITCH;
+		} else {
+			if(!m_sPitch.equals("")){
+				return DEGREE;
+			} else {
+				return DEFAULT;
+			}
+		}
+	}
+
+	public int getDegree(){
+		return m_iDegree;
+	}
+
+	public String getPitch(){
+		return m_sPitch;
+	}
+
+	public int getOffsetDegree(){
+		return m_iOffsetDegree;
+	}	
+
+	public byte getVelocity(){
+		return m_byVelocity;
+	}
+	
+	public String toString(){
+		return "CHORD - Time: " + m_lTime + ", Type: " + m_iType + ", FileName: " + getFileName() + ", Duration: "+getDuration();
+	}
+}
