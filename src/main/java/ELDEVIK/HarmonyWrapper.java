@@ -411,7 +411,10 @@ public class HarmonyWrapper
   {
     LevelType level = m_harmony.getLevel();
     if( level == null )
+    {
       level = objF_.createLevelType();
+      m_harmony.setLevel( level );
+    }
     List lcontent = level.getContent();
     lcontent.clear();
     lcontent.add( "" + level_ );
