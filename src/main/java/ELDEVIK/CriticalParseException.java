@@ -17,12 +17,12 @@ public class CriticalParseException extends Exception
 	}
 	
 	/**
-	 * Returns only the last added message, or an empty string if none.
+	 * Returns every added message, one a line, or an empty string if none.
 	 */
 	public String toString() {
 		String sMsg = "";
 		for(int i = 0 ; i < m_vMessages.size() ; i++)
-			sMsg = (String) m_vMessages.elementAt(i);
+			sMsg += (i > 0 ? "\n" : "") + (String) m_vMessages.elementAt(i);
 		return sMsg;
 	}
 

@@ -193,13 +193,19 @@ public class SEQFileParser
 			}
 			System.out.println ("--- Processed " + i + "th track");
 		}
+		// Extra tracks hold only notes, in order, so their last note ends last.
+		for (int i = getStartingExtraTrackNumber(); i < m_vMusicData.size(); i++)
+		{
+			lTempTime = ((MusicalEvent)((Vector)m_vMusicData.elementAt(i)).lastElement()).getEndTime();
+			if (lTempTime > lEndTime) lEndTime = lTempTime;
+		}
 
 		// now we know the end time of song, update some objects whose ending time are close to the end of song
 
 		// update last "Key" <-- NOTE, KEY and META_TRACK_INDEX are used here
 		previousMusicalEvent = getPreviousMusicalEvent(META_TRACK_INDEX, KEY);
 		// The last key, tempo, meter and tonic have no successor to close them, so they end at the
-		// latest note end over all tracks.
+		// latest note end over all tracks, extra tracks included.
 		if (previousMusicalEvent != null)
 		{
 			previousMusicalEvent.setEndTime(lEndTime);
@@ -506,6 +512,7 @@ public class SEQFileParser
 					noteInformation.add (trackNo);
 
 					noteValue = new RhythmicValue(iTickValue, timeSigObj, iMeasureNo, fBeatNo);
+					noteInformation.add (noteValue);
 
 					switch (item.getReturnInfo())
 					{
@@ -996,6 +1003,7 @@ public class SEQFileParser
 					// --------------------------- main part begins here -----------------------------
 
 					sToken = "";
+					bSpecialValidation = false;	// a NOTE line dropped by a 'break' must not mark later lines
 					try
 					{
 						// first, get "Time"
@@ -1187,8 +1195,7 @@ public class SEQFileParser
 
 
 								// If the third token is present but Byte.parseByte rejects it, the
-								// value stays at -128, yet a velocity argument is still passed to
-								// the NoteItem.
+								// value is -1, which selects the default velocity.
 								if (st.hasMoreTokens())					// input file may contain 3rd token (velocity)
 								{
 									bVelocityAvailable = true;
@@ -1199,7 +1206,7 @@ public class SEQFileParser
 										byVelocityValue = Byte.parseByte(sToken);
 									} catch (NumberFormatException err)		// when 3rd token is not byte, use default velocity (in SequenceParameters)
 									{
-										byVelocityValue = -128;
+										byVelocityValue = -1;
 									}
 								}
 

@@ -233,7 +233,7 @@ public class Sequence
     updateChordTime(cti.getEventTime());
 
     // add metaObjects found in MetaTrack (type 8: key, type 9: temporary tonic)
-    Key key = (Key)getMetaTrackObjectAtTime(8, 0);
+    Key key = (Key)getMetaTrackObjectAtTime(8, getStartTime());
     TemporaryTonic tonicization = (TemporaryTonic)getMetaTrackObjectAtTime(9, getStartTime());
     Vector vTonicizations = new Vector();
 

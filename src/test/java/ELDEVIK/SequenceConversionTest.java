@@ -1,12 +1,16 @@
 package ELDEVIK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +66,63 @@ public class SequenceConversionTest
 		assertTrue("a rest fills 1440 to 1920", bRest);
 
 		assertEquals(lines, eventLines(write(parse(String.join("\n", written) + "\n"))));
+	}
+
+	@Test
+	public void everyNoteCarriesItsRhythmicValue() throws Exception
+	{
+		SEQFileParser parser = parse("0 division 480\n0 track 1\n0 note C4 480\n960 note D4 720\n");
+		for (Object event : parser.getSequence().getTrack(1))
+			if (event instanceof Note)
+				assertNotNull(((Note) event).getRhythmicValue());
+		assertTrue(parser.musicalEventAllTracksToString().contains("RhythmicValue"));
+	}
+
+	@Test
+	public void badNoteLinesAreDroppedAndLaterShortLinesStayHarmless() throws Exception
+	{
+		List<String> lines = eventLines(write(parse("0 division 240\n0 track 1\n0 note C.0 240\n240 note D.0 abc\n"
+			+ "480 velocity\n720 note E.0 240\n")));
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(0).startsWith("0\t\tnote C.0 240"));
+		assertTrue(lines.get(1).startsWith("720\t\tnote E"));
+	}
+
+	@Test
+	public void velocityThatIsNotANumberTakesTheDefault() throws Exception
+	{
+		assertEquals(List.of("0\t\tnote C.0 240 100"),
+			eventLines(write(parse("0 velocity 100\n0 track 1\n0 note C.0 240 loud\n"))));
+	}
+
+	@Test
+	public void everyNoteLineWithoutDurationIsReported() throws Exception
+	{
+		try
+		{
+			parse("0 track 1\n0 note C.0\n240 note D.0\n");
+			fail("no CriticalParseException");
+		}
+		catch (CriticalParseException exception)
+		{
+			assertEquals("Line 2: Keyword 'note' format error\nLine 3: Keyword 'note' format error", exception.toString());
+		}
+	}
+
+	@Test
+	public void chordsTakeKeyAndTonicInForceAtTheirStart() throws Exception
+	{
+		Vector vChords = parse("0 key C\n960 key G\n0 track 1\n0 note G4 1920\n0 track 2\n0 note B4 960\n960 note D5 960\n")
+			.getSequence().getChords();
+		assertEquals("V", ((Chord) vChords.get(0)).getChordSymbol());
+		assertEquals("I", ((Chord) vChords.get(1)).getChordSymbol());
+
+		vChords = parse("0 key C\n0 tonic G\n0 track 1\n0 note C.0 480\n0 note E.0 1920\n480 note G.0 240\n")
+			.getSequence().getChords();
+		Chord last = (Chord) vChords.get(vChords.size() - 1);
+		assertEquals(720, last.getStartTime());
+		assertEquals(1920, last.getEndTime());
+		assertEquals("vi/V", last.getChordSymbol());
+		assertFalse(((Chord) vChords.get(0)).getChordSymbol().isEmpty());
 	}
 }
