@@ -255,7 +255,7 @@ public class Chord extends NoteSet {
 			// if not hard-coded, do from step-class set
 			if ( m_iChordQuality == -1 ) {
 				// A quality supplied by a ChordSymbol is kept unless it is -1. Otherwise the
-				// listed step-class codes leave -1 in place, and every other code stores -2.
+				// listed step-class codes are stored, and every other code stores -2.
 				switch ( getStepClassSet().getChordQuality() ) {
 					case 5:
 					case 6:
@@ -270,7 +270,8 @@ public class Chord extends NoteSet {
 					case 43:
 					case 58:
 					case 59:
-						return;
+						m_iChordQuality = getStepClassSet().getChordQuality();
+						break;
 					default:
 						m_iChordQuality = -2;
 						break;

@@ -133,7 +133,7 @@ public class DiatonicLattice {
        for (int i=0; i < m_iaChordNumbers.length -1 ; i++) 
        {
            a = m_iaChordNumbers[i];
-            for (int j=1; j < m_iaChordNumbers.length; j++) 
+            for (int j=i+1; j < m_iaChordNumbers.length; j++) 
             {
                 b = m_iaChordNumbers[j];
                 if (isPFP(a, b)) 
@@ -185,7 +185,7 @@ public class DiatonicLattice {
        // returns.
        for (int i=0; i < m_iaChordNumbers.length -1 ; i++) {
            a = m_iaChordNumbers[i];
-           for (int j=1; j < m_iaChordNumbers.length; j++) {
+           for (int j=i+1; j < m_iaChordNumbers.length; j++) {
                b = m_iaChordNumbers[j];
                if (isPFP(a, b)) {  
                    s += "Chord " + a + " connects onward via PFP to chord " + b + ".\n"; }

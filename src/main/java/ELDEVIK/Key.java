@@ -178,7 +178,10 @@ public class Key extends MusicalEvent { // a tonicnote and scale mode,
 		else
 			sFraction = getOctavesInPowerOfThree(-degree) + "/"
 				+ (int)(Math.pow(3, -degree));
-		Ratio ratio = new Ratio(sFraction);
+		// As in getScaleDegree(String), the tonic's pitch, step and arp numbers are added.
+		byte[] paPSA = new Ratio(sFraction).getPitchStepArpNumbers();
+		Ratio ratio = new Ratio((byte)(paPSA[0] + getTonicNote().getPitchNumber()),
+			(byte)(paPSA[1] + getTonicNote().getStepNumber()), (byte)(paPSA[2] + getTonicNote().getArpNumber()));
 		vComponents.add(ratio);
 		
 		return new Note(vComponents);

@@ -254,7 +254,7 @@ public class StepClassSet
 			//reduce to single instances of any note
 			set = 0;
 			
-			// Notes are appended to those already held, with duplicates dropped by equals(). The
+			// Notes are appended to those already held, with duplicates dropped by step class. The
 			// set is rebuilt from every note held.
 			for(int i = 0; i < vNotesOld.size(); i++)
 			{
@@ -262,8 +262,8 @@ public class StepClassSet
 				
 				for(int j = 0; j < m_vNotes.size() - 1; j++)
 				{
-					//check for same note
-					if(m_vNotes.get(j).equals(m_vNotes.get(m_vNotes.size() - 1)))
+					//check for same step class
+					if(((Note)m_vNotes.get(j)).getStepClassNumber() == ((Note)m_vNotes.get(m_vNotes.size() - 1)).getStepClassNumber())
 					{
 						//same note
 						m_vNotes.removeElementAt(m_vNotes.size() - 1);
@@ -754,8 +754,9 @@ public class StepClassSet
 		// first rotation on ties.
 		x = set;
 		prime = set;
-		// This local t shadows the field; the field is written only when a smaller rotation is
-		// found.
+		this.t = 0;
+		// This local t shadows the field; the field is written again only when a smaller rotation
+		// is found.
 		int t = 0;
 		
 		for(int i = 1; i < 7; i++)
