@@ -273,6 +273,7 @@ public class PitchClassSet {
 	private void constructor(Vector v_pitchclasses){
 		try{
 			set = 0;
+			m_vPitchClasses.clear();
 			Object elementAtI;
 			
 			for(int i=0; i<v_pitchclasses.size();i++){
@@ -285,7 +286,7 @@ public class PitchClassSet {
 
 				int last = m_vPitchClasses.size()-1;
 				for(int j=0; j<last; j++)
-					if(m_vPitchClasses.get(j).equals(m_vPitchClasses.get(last))){
+					if(((PitchClass) m_vPitchClasses.get(j)).equals((PitchClass) m_vPitchClasses.get(last))){
 						m_vPitchClasses.removeElementAt(last);
 						break;
 					}
@@ -357,6 +358,7 @@ public class PitchClassSet {
 	public void setSet(int[] forte_number){
 
 		try{	
+			m_vPitchClasses.clear();
 			length = forte_number[0];
 			set = primeForms[forte_number[0]][forte_number[1]-1];
 			prime = primeForms[forte_number[0]][forte_number[1]-1];

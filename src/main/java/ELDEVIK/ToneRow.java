@@ -285,7 +285,7 @@ public class ToneRow extends PitchClassSet {
 			}
 			// Reads each column upward from the bottom, which opens an RI form labelled by the top
 			// entry it ends on.
-			for (int j=1; j<matrix[0].length; j++) {
+			for (int j=0; j<matrix[0].length; j++) {
 				cHc = new PitchClass[6];
 				for (int i=0; i<6; i++)
 					cHc[i] = PitchClass.getPitchClass(matrix[11-i][j]);
