@@ -125,8 +125,9 @@ public class DynamicLevel extends NoteProperty
   public byte getDynamicMarkingValue()
   {
     // Integer division snaps the velocity to the start of its 12-wide band and adds 8. For
-    // example, 70 gives 5*12+8 = 68 (MF), and 0 to 11 give 8 (PPPP).
-    return (byte)( m_byVelocity/12*12+8 );
+    // example, 70 gives 5*12+8 = 68 (MF), and 0 to 11 give 8 (PPPP). 120 to 127 stay in the top
+    // band, FFFF, since 128 does not fit a byte.
+    return (byte)( Math.min( m_byVelocity/12, 9 )*12+8 );
   }
   
   /**

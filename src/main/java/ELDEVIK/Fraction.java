@@ -219,7 +219,7 @@ public class Fraction
         tempNumerator /= m_iaPrimes[x];
         ++result[x];
       }
-      while( tempDenominator%m_iaPrimes[x] == 0 && tempNumerator != 0 )
+      while( tempDenominator%m_iaPrimes[x] == 0 && tempDenominator != 0 )
       {
         tempDenominator /= m_iaPrimes[x];
         --result[x];

@@ -187,14 +187,14 @@ public class Ratio extends NoteProperty
 		if (m_iaPowers[5] > 0)
 			for (int i = 0; i < m_iaPowers[5]; ++i)
 				{
-					m_iaPowers[0] += 5;
+					m_iaPowers[0] += 6;
 					m_iaPowers[1] += 0;
 					m_iaPowers[2] -= 1;
 				}
 		else	
 			for (int i = 0; i < -m_iaPowers[5]; ++i)
 				{
-					m_iaPowers[0] -= 5;
+					m_iaPowers[0] -= 6;
 					m_iaPowers[1] -= 0;
 					m_iaPowers[2] += 1;
 				}
@@ -203,14 +203,14 @@ public class Ratio extends NoteProperty
 		if (m_iaPowers[6] > 0)
 			for (int i = 0; i < m_iaPowers[6]; ++i)
 				{
-					m_iaPowers[0] += 7;
+					m_iaPowers[0] += 8;
 					m_iaPowers[1] -= 1;
 					m_iaPowers[2] -= 1;
 				}
 		else	
 			for (int i = 0; i < -m_iaPowers[6]; ++i)
 				{
-					m_iaPowers[0] -= 7;
+					m_iaPowers[0] -= 8;
 					m_iaPowers[1] += 1;
 					m_iaPowers[2] += 1;
 				}
@@ -219,14 +219,14 @@ public class Ratio extends NoteProperty
 		if (m_iaPowers[7] > 0)
 			for (int i = 0; i < m_iaPowers[7]; ++i)
 				{
-					m_iaPowers[0] += 4;
+					m_iaPowers[0] += 5;
 					m_iaPowers[1] += 1;
 					m_iaPowers[2] -= 1;
 				}
 		else	
 			for (int i = 0; i < -m_iaPowers[7]; ++i)
 				{
-					m_iaPowers[0] -= 4;
+					m_iaPowers[0] -= 5;
 					m_iaPowers[1] -= 1;
 					m_iaPowers[2] += 1;
 				}
@@ -268,14 +268,14 @@ public class Ratio extends NoteProperty
 			for (int i = 0; i < m_iaPowers[10]; ++i)
 				{
 					m_iaPowers[0] += 8;
-					m_iaPowers[1] += 3;
+					m_iaPowers[1] += 1;
 					m_iaPowers[2] -= 2;
 				}
 		else	
 			for (int i = 0; i < -m_iaPowers[10]; ++i)
 				{
 					m_iaPowers[0] -= 8;
-					m_iaPowers[1] -= 3;
+					m_iaPowers[1] -= 1;
 					m_iaPowers[2] += 2;
 				}
 		m_iaPowers[10] = 0;

@@ -118,7 +118,7 @@ public class RhythmicValue extends NoteProperty
 					{
 					// Note starts in the middle of a beat
 					float frFirstHalf = (float) Math.ceil(getBeatNumber()) - getBeatNumber();
-					float frSecondHalf = getDurationInBeats() - (float) Math.ceil(getBeatNumber());
+					float frSecondHalf = getDurationInBeats() - frFirstHalf;
 					Fraction frFirstHalfInQ =
 						new Fraction(frFirstHalf * m_meter.getQuartersPerBeat());
 					Fraction frSecondHalfInQ = 
