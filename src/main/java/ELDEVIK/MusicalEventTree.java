@@ -38,8 +38,9 @@ public class MusicalEventTree {
 		m_sequence=s; 
 		m_iNoOfLeaves=m_sequence.getNumberOfTracks()-1; // don't count Track 0 
 		// Depth is ceil(log2(tracks)), so 2^depth leaf slots can hold every track. For example, 5
-		// tracks give depth 3 and first leaf index 7.
-		m_iDepth=(int) Math.ceil(Math.log(m_iNoOfLeaves)/Math.log(2));
+		// tracks give depth 3 and first leaf index 7. It is at least 1, so the root has a slot
+		// even when there is no track.
+		m_iDepth=(int) Math.ceil(Math.log(Math.max(m_iNoOfLeaves, 2))/Math.log(2));
 		m_iIndexOfFirstLeaf= (int) Math.pow(2,m_iDepth)-1;
 	    // Internal nodes 0 to 2^depth-2 come first, then one slot per track, so 5 tracks give
 	    // length 12. Children that fall past the end read as null.

@@ -19,6 +19,7 @@ import ELDEVIK.sequenceItems.VelocityItem;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -924,7 +925,7 @@ public class SEQFileParser
 		String sBufferToken;
 		String sLine;
 		int lineNo;
-		BufferedReader br;
+		BufferedReader br = null;
 		FileReader fr;
 		StringTokenizer st;
 		boolean bInTrack = false;
@@ -962,7 +963,7 @@ public class SEQFileParser
 				sCommentInfo = "";
 				// Consecutive "!" lines are gathered into one Comment tagged with the line number
 				// of the first one.
-				while (sLine.startsWith("!"))
+				while (sLine != null && sLine.startsWith("!"))
 				{
 					System.out.println("Comment Line(" + lineNo + "): " + sLine);
 
@@ -1670,9 +1671,12 @@ public class SEQFileParser
 		} catch (Exception e)
 		{
 			// Any other exception ends reading. This includes the null from readLine at end of
-			// file when it reaches startsWith or the tokenizer in the comment and blank-line
-			// loops. Whatever was collected is still sorted and converted below.
+			// file when it reaches the tokenizer after the comment loop or in the blank-line
+			// loop. Whatever was collected is still sorted and converted below.
 			System.out.println(e);
+		} finally
+		{
+			try { if (br != null) br.close(); } catch (IOException e) { System.out.println(e); }
 		}
 
 		m_spSequenceParameters.unlock();
@@ -1825,7 +1829,7 @@ public class SEQFileParser
 	{
 		String sLine;
 		int lineNo = 1;
-		BufferedReader br;
+		BufferedReader br = null;
 		FileReader fr;
 		StringTokenizer st;
 		String sTrackNo;
@@ -1855,17 +1859,16 @@ public class SEQFileParser
 							st.nextToken();	// skipping time value
 							// there should be at least two more tokens - keyword & value
 							// now, must test the keyword token to see if it is "track'
-							if (st.nextToken().equalsIgnoreCase("track"))
+							if (st.hasMoreTokens() && st.nextToken().equalsIgnoreCase("track"))
 							{
-								// find a number following "track" keyword
-								sTrackNo = st.nextToken();
-
 								try
 								{
+									// find a number following "track" keyword
+									sTrackNo = st.nextToken();
 									iTempTrackNo = Integer.parseInt(sTrackNo);
 									if (iMaxTrackNo < iTempTrackNo)	// renew the maximum
 										iMaxTrackNo = iTempTrackNo;
-								} catch (NumberFormatException err)
+								} catch (NumberFormatException | NoSuchElementException err)
 								{
 									//'track number' not found
 									System.out.println ("Track number is not given in the string: " + sLine.toLowerCase());
@@ -1882,9 +1885,12 @@ public class SEQFileParser
 		} catch (Exception e)
 		{
 			System.out.println("Line " + lineNo + ":" + e);
-			// Any exception returns -1, including one from a "track" line with too few tokens.
-			// initializeTracks then creates no tracks at all.
+			// A read error returns -1, and initializeTracks then creates no tracks at all. A "track"
+			// line with too few tokens is skipped above, as parse skips it.
 			return -1;
+		} finally
+		{
+			try { if (br != null) br.close(); } catch (IOException e) { System.out.println(e); }
 		}
 
 		if (iMaxTrackNo != -1)

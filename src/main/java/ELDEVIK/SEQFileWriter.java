@@ -57,9 +57,15 @@ class SEQFileWriter
     // FileWriter replaces any existing file at this path.
     FileWriter fileWriter = new FileWriter(fullFilePath);
     String finalContent = commentString + sequenceString;
-    fileWriter.write(finalContent, 0, finalContent.length());
-    // free resources
-    fileWriter.close();
+    try
+    {
+      fileWriter.write(finalContent, 0, finalContent.length());
+    }
+    finally
+    {
+      // free resources
+      fileWriter.close();
+    }
   }
 
   

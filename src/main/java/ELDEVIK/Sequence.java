@@ -374,8 +374,8 @@ public class Sequence
   void advanceChordStartTime(long alTime)
   {
     // This collapses the window to an empty one at alTime, ready for updateChordTime to open the
-    // next span from there.
-    assert m_lChordEndTime < alTime;
+    // next span from there. alTime may equal the end, as after each chord.
+    assert m_lChordEndTime <= alTime;
     m_lChordStartTime = alTime;
     m_lChordEndTime = alTime;
   }

@@ -89,6 +89,17 @@ public class SequenceConversionTest
 	}
 
 	@Test
+	public void aTrackLineWithoutNumberIsSkippedAndASongWithoutTracksIsWritten() throws Exception
+	{
+		assertEquals(List.of("0\t\tnote C.0 480 64"), eventLines(write(parse("0 track\n0 track 1\n0 note C4 480\n"))));
+
+		Vector vMusicData = new Vector();
+		vMusicData.add(new Vector());
+		assertEquals(ScalaWritable.TRACK_SEPARATOR,
+			new SEQFileWriter(new Sequence(new Vector(), new SequenceParameters(), vMusicData)).getSequenceString());
+	}
+
+	@Test
 	public void velocityThatIsNotANumberTakesTheDefault() throws Exception
 	{
 		assertEquals(List.of("0\t\tnote C.0 240 100"),
