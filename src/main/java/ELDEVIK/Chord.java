@@ -644,7 +644,7 @@ public class Chord extends NoteSet {
 		s = s + "-- Function Bass Symbol: \n" + getFunctionBassSymbol() + "\n";
 		s = s + "-- Figured Bass Symbol: \n" + getFiguredBassSymbol() + "\n";
 		s = s + "----------Root Note-----------\n";
-		s = s + "" + getRoot().getPitchName() + "\n";
+		s = s + "" + ( getRoot() != null ? getRoot().getPitchName() : "none" ) + "\n";
 		s = s + "----------Bass Note-----------\n";
 		s = s + "" + getBassNote().getPitchName() + "\n";
 		s = s + "-------End of Bass Note--------\n";

@@ -219,6 +219,8 @@ public class Contour {
 	 * csegprime ends up sharing the array left in temp.
 	 */
 	private void findCsegPrime() {
+		// invertTest steps inward from the ends, starting again at the outermost pair.
+		testdepth = 0;
 		invertTest();
 
 		retrogradeTest();

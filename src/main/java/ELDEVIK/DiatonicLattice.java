@@ -310,6 +310,8 @@ public class DiatonicLattice {
         final int iLongStep = (iEnding - 1 + 7) % 7;
         final int iShortStep = (iEnding + 1) % 7;
         Vector vTemp = line.getLine();
+        // The next column toward iDestination, which may lie on either side, as in isFluentLine.
+        final int iNext = iPosition < iDestination ? iPosition + 1 : iPosition - 1;
         // A finished line holds one step per column crossed plus its start. A line from column 0
         // to column 2 holds three steps.
         if (iPosition == iDestination) {
@@ -323,39 +325,37 @@ public class DiatonicLattice {
                 Note nShortStep;
                 Vector v2;
 
-                // This always steps to column iPosition + 1, so iDestination is reached only when
-                // iPosition starts at or below it.
-                nLongStep = getNote(iPosition + 1, iLongStep);
-                nMiddleStep = getNote(iPosition + 1, iEnding);
-                nShortStep = getNote(iPosition + 1, iShortStep);
+                nLongStep = getNote(iNext, iLongStep);
+                nMiddleStep = getNote(iNext, iEnding);
+                nShortStep = getNote(iNext, iShortStep);
                 if (nLongStep != null) {
                     // Each branch extends its own clone, so sibling branches never share a stem. A
                     // shallow copy is enough because the elements are Integers.
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iLongStep));
                     PrimitiveLine pl = new PrimitiveLine(-1, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nMiddleStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iEnding));
                     PrimitiveLine pl = new PrimitiveLine(0, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nShortStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iShortStep));
                     PrimitiveLine pl = new PrimitiveLine(1, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
             }
             // this loop covers all closure conditions
             else if (iStatus == Integer.MAX_VALUE) {
-                if (getNote(iPosition + 1, iEnding) != null) {
+                if (getNote(iNext, iEnding) != null) {
                     Vector v2 = ((Vector) vTemp.clone());
                     v2.add(new Integer(iEnding));
                     PrimitiveLine pl = new PrimitiveLine(Integer.MAX_VALUE, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
             }
             // this loop covers all positive branch-completion
@@ -366,26 +366,26 @@ public class DiatonicLattice {
                 Note nShortStep;
                 Vector v2;
 
-                nLongStep = getNote(iPosition + 1, iLongStep);
-                nMiddleStep = getNote(iPosition + 1, iEnding);
-                nShortStep = getNote(iPosition + 1, iShortStep);
+                nLongStep = getNote(iNext, iLongStep);
+                nMiddleStep = getNote(iNext, iEnding);
+                nShortStep = getNote(iNext, iShortStep);
                 if (nLongStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iLongStep));
                     PrimitiveLine pl = new PrimitiveLine(Integer.MAX_VALUE, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nMiddleStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iEnding));
                     PrimitiveLine pl = new PrimitiveLine(1, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nShortStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iShortStep));
                     PrimitiveLine pl = new PrimitiveLine(2, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
             }
             // this loop covers all negative branch-completion
@@ -395,26 +395,26 @@ public class DiatonicLattice {
                 Note nMiddleStep;
                 Note nShortStep;
                 Vector v2;
-                nLongStep = getNote(iPosition + 1, iLongStep);
-                nMiddleStep = getNote(iPosition + 1, iEnding);
-                nShortStep = getNote(iPosition + 1, iShortStep);
+                nLongStep = getNote(iNext, iLongStep);
+                nMiddleStep = getNote(iNext, iEnding);
+                nShortStep = getNote(iNext, iShortStep);
                 if (nLongStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iLongStep));
                     PrimitiveLine pl = new PrimitiveLine(-2, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nMiddleStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iEnding));
                     PrimitiveLine pl = new PrimitiveLine(-1, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nShortStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iShortStep));
                     PrimitiveLine pl = new PrimitiveLine(Integer.MAX_VALUE, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
             }
             // this loop uses the positive version of the dual state
@@ -422,19 +422,19 @@ public class DiatonicLattice {
                 Note nMiddleStep;
                 Note nShortStep;
                 Vector v2;
-                nMiddleStep = this.getNote(iPosition + 1, iEnding);
-                nShortStep = this.getNote(iPosition + 1, iShortStep);
+                nMiddleStep = this.getNote(iNext, iEnding);
+                nShortStep = this.getNote(iNext, iShortStep);
                 if (nMiddleStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iEnding));
                     PrimitiveLine pl = new PrimitiveLine(iStatus, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nShortStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iShortStep));
                     PrimitiveLine pl = new PrimitiveLine(iStatus + 1, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
             }
             // this loop uses the negative version of the dual state
@@ -442,19 +442,19 @@ public class DiatonicLattice {
                 Note nLongStep;
                 Note nMiddleStep;
                 Vector v2;
-                nLongStep = getNote(iPosition + 1, iLongStep);
-                nMiddleStep = getNote(iPosition + 1, iEnding);
+                nLongStep = getNote(iNext, iLongStep);
+                nMiddleStep = getNote(iNext, iEnding);
                 if (nLongStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iLongStep));
                     PrimitiveLine pl = new PrimitiveLine(iStatus - 1, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
                 if (nMiddleStep != null) {
                     v2 = (Vector) vTemp.clone();
                     v2.add(new Integer(iEnding));
                     PrimitiveLine pl = new PrimitiveLine(iStatus, v2);
-                    gallery.addAll(followNewLine(iPosition + 1, iDestination,pl));
+                    gallery.addAll(followNewLine(iNext, iDestination,pl));
                 }
             }
         }

@@ -172,16 +172,17 @@ public class Note extends MusicalEvent {
 	    if (!bParsedRatio){
 	    	if (sName.length()>0) {
 	    		if (bParsedOctaveNumber){
-	    			// A trailing digit and the character before it are replaced by "." plus the
-	    			// octave number, e.g. "C.5" with octave 3 becomes "C.3".
+	    			// A trailing octave, with any "." or "-" before it, is replaced by "." plus the
+	    			// octave number's offset from octave 4, e.g. "C#4" or "C#.0" with octave 3
+	    			// becomes "C#.-1".
 	    			if (Character.isDigit(sName.charAt(sName.length()-1)))
-	    				paPSA =parsePitchName(sName.substring(0, sName.length()-2)+"."+iOctaveNumber); 
+	    				paPSA =parsePitchName(sName.replaceAll("\\.?-?\\d+$", "")+"."+(iOctaveNumber-4)); 
 	    			else 
-		    			paPSA =parsePitchName(sName+"."+iOctaveNumber); 
+		    			paPSA =parsePitchName(sName+"."+(iOctaveNumber-4)); 
 	    		}
 	    		else paPSA =parsePitchName(sName);
 			}
-		    else if (bParsedOctaveNumber) paPSA =parsePitchName("C."+iOctaveNumber);
+		    else if (bParsedOctaveNumber) paPSA =parsePitchName("C."+(iOctaveNumber-4));
 			else paPSA=parsePitchName("C"); 
 	    }
 		m_byPitchNo=paPSA[0];

@@ -2,7 +2,7 @@ package ELDEVIK;
 
 public class OctaveNumber extends NoteProperty {
 	/**
-	 * Note appends this after a '.', so it acts as an offset from octave 4.
+	 * The MIDI octave, 4 for middle-C's. Note appends its offset from octave 4 after a '.'.
 	 */
 	public OctaveNumber(byte byNumber){
 		super(NoteProperty.OCTAVE_NUMBER);

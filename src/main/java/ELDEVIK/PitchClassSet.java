@@ -555,7 +555,7 @@ public class PitchClassSet {
 		boolean isSubSet = false;
 		// Only this set's prime is tested, but every transposition and inversion of other is
 		// tried, which covers every form of this set.
-		x = primeForms[other.getForteNumber()[0]][other.getForteNumber()[1]-1];
+		x = other.prime;
 //shift and match parent set compared with subset
 		for(int j=0; j<12; j++){
 			// Each shift transposes x up by one; after twelve, x is back at other's prime.
@@ -665,6 +665,9 @@ public class PitchClassSet {
 	 */
 	public boolean isSymmetrical(){
 		boolean is_symmetrical = true;
+		// invnormal is found here, since sets taken from the table of prime forms never compute it.
+		x = normal;
+		findInvNormalForm();
 		
 		for(int i=0; i<length; i++){
 			if(normal != invnormal){

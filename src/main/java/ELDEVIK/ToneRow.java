@@ -45,8 +45,8 @@ public class ToneRow extends PitchClassSet {
 		super(pcContent);
 		matrix = new byte[12][12];
 		try {
-			// A null pcContent throws here and is caught below, which leaves an empty row that is
-			// not a row form.
+			// A null pcContent throws here, and an empty one at row[0], and either is caught below,
+			// which leaves an empty row that is not a row form.
 			row = new byte[pcContent.size()];
 			prime = new byte[pcContent.size()];
 
@@ -66,8 +66,8 @@ public class ToneRow extends PitchClassSet {
 			} else {
 				prime = null;
 			}
-		} catch (NullPointerException npe) {
-			// Missing content leaves an empty row.
+		} catch (NullPointerException | ArrayIndexOutOfBoundsException npe) {
+			// Missing or empty content leaves an empty row.
 			row = new byte[0];
 			isRow = false;
 			prime = null;
@@ -95,8 +95,8 @@ public class ToneRow extends PitchClassSet {
 			} else {
 				prime = null;
 			}
-		} catch (NullPointerException npe) {
-			// Missing content leaves an empty row.
+		} catch (NullPointerException | ArrayIndexOutOfBoundsException npe) {
+			// Missing or empty content leaves an empty row.
 			row = new byte[0];
 			isRow = false;
 			prime = null;
@@ -317,9 +317,11 @@ public class ToneRow extends PitchClassSet {
 	 * than one...)
 	 */
 	public RowForm getInvariance() {
-		// Needs isRow, since getRowForm returns null otherwise. Checks run I, R, then RI, and P0
-		// itself is returned when none of them equals it.
+		// Without isRow there is no row form, and null is returned, as getRowForm does. Checks run
+		// I, R, then RI, and P0 itself is returned when none of them equals it.
 		RowForm rf = null;
+		if (!isRow)
+			return rf;
 		RowForm oEqualsP = getRowForm("P", 0);
 		RowForm oEqualsI = getRowForm("I", 0);
 		RowForm oEqualsR = getRowForm("R", oEqualsI.getRowForm()[11].getPCNumber());
@@ -337,6 +339,9 @@ public class ToneRow extends PitchClassSet {
 	}
 	public String toString() {
 		String s = new String();
+		// Content that is not a row has no prime and prints as its pitch-class set.
+		if (!isRow)
+			return super.toString();
 		// Values 10 and 11 print as A and B, so a prime 0, 11, 10 starts "0BA".
 		for (int i=0; i<prime.length; i++)
 			if (prime[i]<10)

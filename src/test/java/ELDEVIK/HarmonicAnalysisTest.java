@@ -65,6 +65,8 @@ public class HarmonicAnalysisTest
 		assertEquals("V/V", chord.getChordSymbol());
 		assertEquals("D5/V", chord.getFunctionBassSymbol());
 		assertEquals(HarmonyWrapper.DOMINANT_SEVENTH, chord.getChordQuality());
+
+		assertTrue(new Chord(notes("F#4", "Ab4"), C_MAJOR).toString().contains("Root Note-----------\nnone\n"));
 	}
 
 	@Test
@@ -136,6 +138,10 @@ public class HarmonicAnalysisTest
 		assertArrayEquals(new byte[] {0, 2, 1}, contour.getPrimeForm());
 		assertTrue(contour.sameAbstractContour(new Melody(notes("D4", "A4", "F4", "E4")).getContour()));
 		assertFalse(contour.sameAbstractContour(new Melody(notes("D4", "A4", "F4", "B4")).getContour()));
+
+		contour = new Melody(notes("C4", "E4", "D4", "F4")).getContour();
+		contour.setContour(notes("C4", "E4", "D4"));
+		assertArrayEquals(new byte[] {0, 2, 1}, contour.getPrimeForm());
 	}
 
 	@Test
@@ -154,5 +160,6 @@ public class HarmonicAnalysisTest
 		assertTrue(sText.contains("Chord 0 connects onward via PFP to chord 3."));
 		assertFalse(sText.contains("Chord 0 connects onward via PFP to chord 0."));
 		assertFalse(sText.contains("Chord 2 connects onward via PFP to chord 1."));
+		assertFalse(lattice.getLines(3, 0).isEmpty());
 	}
 }

@@ -47,6 +47,9 @@ public class NoteAndRhythmTest
 		assertEquals(74, d.getMidiPitchNumber());
 		assertEquals("14,8,4", numbers(d));
 		assertEquals("D.1", d.getScalaPitchName());
+
+		assertEquals(60, note(new OctaveNumber((byte) 4)).getMidiPitchNumber());
+		assertEquals("C#5", note(new MidiNumber((byte) 61), new OctaveNumber((byte) 5)).getPitchName());
 	}
 
 	@Test

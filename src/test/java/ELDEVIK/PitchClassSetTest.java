@@ -50,6 +50,8 @@ public class PitchClassSetTest
 		PitchClassSet major = new PitchClassSet(pcs(0, 2, 4, 5, 7, 9, 11));
 		assertTrue(major.isSubSet(new PitchClassSet(pcs(2, 5, 9))));
 		assertFalse(major.isSubSet(new PitchClassSet(pcs(0, 1, 2))));
+		assertTrue(major.isSubSet(new PitchClassSet(pcs())));
+		assertTrue(new PitchClassSet(new int[] {4, 28}).isSymmetrical());
 
 		Vector vNew = new Vector(Arrays.asList(new PitchClass(0), new PitchClass(4), new PitchClass(7), new PitchClass(0)));
 		assertEquals("3-11 (037)", new PitchClassSet(vNew).toString());
@@ -86,6 +88,8 @@ public class PitchClassSetTest
 		row.setRow(pcs(0, 1, 2, 3));
 		assertFalse(row.isRow());
 		assertNull(row.getPrimeForm());
+		assertNull(row.getInvariance());
+		assertEquals("4-1 (0123)", row.toString());
 		row.setRow(pcs(5, 6, 7, 8, 9, 10, 11, 0, 1, 2, 3, 4));
 		assertEquals("0123456789AB", row.toString());
 	}
