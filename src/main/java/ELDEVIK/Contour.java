@@ -35,7 +35,7 @@ public class Contour {
 	protected Contour(Vector melody) {
 		this.melody = new byte[melody.size()];
 		for (int i = 0; i < melody.size(); i++)
-			this.melody[i] = (byte) ((Note)melody.get(i)).getMidiPitchNumber();
+			this.melody[i] = ((Note)melody.get(i)).getMidiPitchNumber();
 		findPrime();
 		// length is set to the prime length only after findPrime, which needs it to be the melody
 		// length while pruning.
@@ -49,7 +49,7 @@ public class Contour {
 	protected void setContour( Vector melody){
 	    this.melody = new byte[melody.size()];
 	    for ( int i = 0; i < melody.size(); i++)
-			this.melody[i] = (byte) ((Note)melody.get(i)).getMidiPitchNumber();
+			this.melody[i] = ((Note)melody.get(i)).getMidiPitchNumber();
 		findPrime();
         length = prime.length;
     }

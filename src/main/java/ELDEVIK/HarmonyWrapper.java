@@ -194,7 +194,7 @@ public class HarmonyWrapper
         List thisList = ( (KindType)currentObject ).getContent();
         if( thisList.size() > 0 )
         {
-          val = (String)( (List)thisList ).get( 0 );
+          val = (String)thisList.get( 0 );
           break;
         }
       }

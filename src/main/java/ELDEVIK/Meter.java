@@ -361,7 +361,7 @@ public class Meter extends MusicalEvent { // TIME SIGNATURE
 	public int getMainBeatValue() {
 		// The integer division comes first: 6/8 gives 4 * 3 = 12, which is DOTTED_QUARTER.
 		if (m_iTopNumber>3 && m_iTopNumber%3==0)
-			return((int)(m_iBottomNumber/2)*3);
+			return((m_iBottomNumber/2)*3);
 		else 
 			return(m_iBottomNumber);
 	}

@@ -97,7 +97,7 @@ public class MusicalEventTree {
 
 	int getParentIndex(int iIndex) {
 		 if (iIndex <= 0) return -1;
-		 else return (int) ((iIndex-1)/2);
+		 else return (iIndex-1)/2;
 	}
 
 	/**

@@ -252,19 +252,19 @@ public class Note extends MusicalEvent {
 	}
 
 	public byte getPitchClassNumber(){
-		return (byte) m_pc.getNumber();
+		return m_pc.getNumber();
 	}
 
 	public byte getPCNumber(){
-		return (byte) m_pc.getNumber();
+		return m_pc.getNumber();
 	}
 
 	public byte getStepClassNumber(){
-		return (byte) m_byStepClassNo;
+		return m_byStepClassNo;
 	}
 
 	public byte getArpClassNumber(){
-		return (byte) m_byArpClassNo;
+		return m_byArpClassNo;
 	}
 
 	public byte getOctaveNumber(){

@@ -319,8 +319,8 @@ public class PitchClassSet {
 		
 		try{
 			length = forte_number[0];
-			set = primeForms[(int)forte_number[0]][forte_number[1]-1];
-			prime = primeForms[(int)forte_number[0]][forte_number[1]-1];
+			set = primeForms[forte_number[0]][forte_number[1]-1];
+			prime = primeForms[forte_number[0]][forte_number[1]-1];
 			normal = primeForms[forte_number[0]][forte_number[1]-1];
 			// Subtraction binds before &, so this clears bit i. The value changes only when bit i
 			// is set, so pitch classes come out ascending.
@@ -525,7 +525,7 @@ public class PitchClassSet {
 	 	if(length == 6){
 	 		set[0] = (byte)6;
 			PitchClassSet zrelated = getZRelatedSet();
-			set[1] = zrelated == null ? 0 : (byte)zrelated.getForteNumber()[1];
+			set[1] = zrelated == null ? 0 : zrelated.getForteNumber()[1];
 			
 			if(set[1]==0)
 	 			set[1] = getForteNumber()[1];
@@ -538,7 +538,7 @@ public class PitchClassSet {
 	 		// Relies on rows n and 12-n of the table listing complements in the same order, so n-k
 	 		// maps to (12-n)-k.
 	 		set[0] = (byte)(12 - getForteNumber()[0]);
-	 		set[1] = (byte)getForteNumber()[1];
+	 		set[1] = getForteNumber()[1];
 	 	}
 
 		return new PitchClassSet(new int[]{(int)set[0],(int)set[1]});

@@ -33,7 +33,7 @@ public class SequenceParameters
     m_itemEqual = new EqualItem(0, 118);
     m_itemNotation = new NotationItem(0, "E118");
     m_itemExclude = new ExcludeItem(0, (byte)10);
-    m_itemFrequency = new FrequencyItem(0, (double)261.626);
+    m_itemFrequency = new FrequencyItem(0, 261.626);
 
     // TODO: Do these next two have a default?
     m_itemDefault = null;

@@ -390,7 +390,7 @@ public class StepClassSet
 	public boolean sameAbstractSet(PitchClassSet set)
 	{
 		//if forte numbers are the same then we have a permutationally rotated class
-		if((byte)this.getForteNumber()[0] == (byte)set.getForteNumber()[0] && (byte)this.getForteNumber()[1] == (byte)set.getForteNumber()[1])
+		if(this.getForteNumber()[0] == set.getForteNumber()[0] && this.getForteNumber()[1] == set.getForteNumber()[1])
 		{
 			return true;
 		}

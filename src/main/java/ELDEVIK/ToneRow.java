@@ -246,7 +246,7 @@ public class ToneRow extends PitchClassSet {
 			// because the complementary one will be in the same row as this one.
 			PitchClass[] hc = new PitchClass[6];
 			for (int i=0; i<6; i++)
-				hc[i] = (PitchClass) PitchClass.getPitchClass(prime[i]);
+				hc[i] = PitchClass.getPitchClass(prime[i]);
 			PitchClassSet hcs = new PitchClassSet(new Vector(Arrays.asList(hc)));
 			PitchClass[] cHc;
 			// Row 0 is skipped because its first hexachord is hcs itself, which cannot be its own
@@ -474,7 +474,7 @@ public class ToneRow extends PitchClassSet {
 					}
 					// Start the row.
 					for (int i=0; i<matrix.length; i++)
-						pc[i] = (PitchClass) PitchClass.getPitchClass(matrix[i][startI]);
+						pc[i] = PitchClass.getPitchClass(matrix[i][startI]);
 					break;
 				case 'P':
 					rowForm = "P";
@@ -487,7 +487,7 @@ public class ToneRow extends PitchClassSet {
 					}
 
 					for (int i=0; i<matrix.length; i++)
-						pc[i] = (PitchClass) PitchClass.getPitchClass(matrix[startP][i]);
+						pc[i] = PitchClass.getPitchClass(matrix[startP][i]);
 					break;
 				case 'R':
 					rowForm = "R";
@@ -501,7 +501,7 @@ public class ToneRow extends PitchClassSet {
 						}
 					}
 					for (int i=0; i<matrix.length; i++)
-						pc[i] = (PitchClass) PitchClass.getPitchClass(matrix[startR][11-i]);
+						pc[i] = PitchClass.getPitchClass(matrix[startR][11-i]);
 					break;
 				default:
 					rowForm = "P";
@@ -513,7 +513,7 @@ public class ToneRow extends PitchClassSet {
 						}
 					}
 					for (int i=0; i<matrix.length; i++)
-						pc[i] = (PitchClass) PitchClass.getPitchClass(matrix[startD][i]);
+						pc[i] = PitchClass.getPitchClass(matrix[startD][i]);
 					break;
 			}
 			if (s.length()>1) {
@@ -530,7 +530,7 @@ public class ToneRow extends PitchClassSet {
 						}
 						// Start the row.
 						for (int i=0; i<matrix.length; i++)
-							pc[i] = (PitchClass) PitchClass.getPitchClass(matrix[11-i][startIR]);
+							pc[i] = PitchClass.getPitchClass(matrix[11-i][startIR]);
 						break;
 					default:
 						break;
