@@ -21,8 +21,7 @@ public class Comment implements ScalaWritable {
 
 
 	public String toString() {
-		String s = "COMMENT - Line: " + m_iLineNumber + "\nComment Contents: " + m_sComments + "\n";
-		return s;
+		return "COMMENT - Line: " + m_iLineNumber + "\nComment Contents: " + m_sComments + "\n";
 	}
 
 

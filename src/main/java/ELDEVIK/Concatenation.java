@@ -91,8 +91,7 @@ public class Concatenation {
 		}		
 
 		
-		DiatonicLattice dilatLattice = new DiatonicLattice( vLattice, getOriginalChordNumbers( iIndex ) );
-		return dilatLattice;
+		return new DiatonicLattice( vLattice, getOriginalChordNumbers( iIndex ) );
 	}
 	
 	public Chord getChord( int iLayer, int iIndex ) {

@@ -335,8 +335,7 @@ public class HarmonyWrapper
         String value = ((Inversion)currentObject).getValue();
         try
         {
-          int retVal = Integer.parseInt( value );
-          return retVal;
+          return Integer.parseInt( value );
         }
         catch( NumberFormatException e )
         {

@@ -253,11 +253,10 @@ public class Key extends MusicalEvent { // a tonicnote and scale mode,
 	public String getRomanNumeral(Note note) // roman numeral of a note relative to the tonic
 	{
 		Interval interval = new Interval(getTonicNote(), note);
-		int iRes = interval.getType();
 		String strRomNum = "";
 		// Types -10..10 map directly. Anything else builds the numeral from the generic size and
 		// prefixes one b or # per unit of quality. A size outside 0..6 yields "error".
-		switch (iRes) {
+		switch (interval.getType()) {
 		case 0: 
 			strRomNum = "I";
 			break;
@@ -324,8 +323,7 @@ public class Key extends MusicalEvent { // a tonicnote and scale mode,
 			strRomNum = "bIII";
 			break;
 		default: 
-			int iTemp = interval.getOctaveReducedGenericSize();
-			switch (iTemp) {
+			switch (interval.getOctaveReducedGenericSize()) {
 			case 0: 
 				strRomNum = "I";
 				break;

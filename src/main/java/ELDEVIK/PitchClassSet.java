@@ -597,7 +597,7 @@ public class PitchClassSet {
 
 	@Override
 	public String toString(){
-		String sPrime = new String();
+		String sPrime = "";
 		// Pitch classes 10 and 11 print as A and B; {4,7,11} shows as 3-11 (037).
 		for(int i=0; i<12; i++){
 			if( (prime & (int)Math.pow(2,i))==(int)Math.pow(2,i)){
@@ -610,9 +610,8 @@ public class PitchClassSet {
 			}
 		}
 		// Z is added whenever getZRelatedSet finds a match.
-		boolean test_z = getZRelatedSet()==null?false:true;
-		String z = new String(test_z?"Z":"");
-		return new String(length+"-"+z+getForteNumber()[1]+" ("+sPrime+")");
+		String z = getZRelatedSet()==null?"":"Z";
+		return length+"-"+z+getForteNumber()[1]+" ("+sPrime+")";
 	}
 
 ///return the complement to the pc set

@@ -429,8 +429,7 @@ public class Sequence
         vMelody.add((Note)getTrack(iTrackNum).get(i));
       }
     }
-    Melody melody = new Melody(vMelody);
-    return melody;
+    return new Melody(vMelody);
   }
   // ==========================================================================
   @Override

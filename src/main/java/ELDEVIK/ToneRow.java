@@ -338,7 +338,7 @@ public class ToneRow extends PitchClassSet {
 		return rf;
 	}
 	public String toString() {
-		String s = new String();
+		String s = "";
 		// Content that is not a row has no prime and prints as its pitch-class set.
 		if (!isRow)
 			return super.toString();

@@ -22,8 +22,6 @@ public class VelocityItem extends SequenceItem implements ScalaWritable {
 	 */
 	public String toScalaString() {
 		//StartTime Event Velocity
-		String sRet = getStartTime() + "\t\tvelocity" + " " + getKeyVelocity() + "\n";
-		
-		return sRet;
+		return getStartTime() + "\t\tvelocity" + " " + getKeyVelocity() + "\n";
 	}
 }
