@@ -22,17 +22,17 @@ public class Aftertouch extends MusicalEvent{
 	public Aftertouch(byte byValue) {
 		// Every constructor passes type code 7 to MusicalEvent, so all three forms build the same
 		// event type.
-		super(7) ;
+		super(MusicalEvent.AFTERTOUCH) ;
 			//defines superclass
 		m_byValue=byValue;
 	}
 	public Aftertouch(byte byValue, long startTime, long endTime) {
-		super(7, startTime, endTime) ;
+		super(MusicalEvent.AFTERTOUCH, startTime, endTime) ;
 			//defines superclass
 		m_byValue=byValue;
 	}
 	public Aftertouch(byte byValue, long time) {
-		super(7, time) ;
+		super(MusicalEvent.AFTERTOUCH, time) ;
 			//defines superclass
 		m_byValue=byValue;
 	}

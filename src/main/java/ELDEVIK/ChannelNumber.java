@@ -11,7 +11,7 @@ public class ChannelNumber extends NoteProperty {
 	//ChannelNumber Constructor
 	public ChannelNumber( byte byNumber ) {
 		// Type code 7 is passed to NoteProperty; the channel byte is stored as given.
-		super( 7 );
+		super( NoteProperty.CHANNEL_NUMBER );
 		m_byNumber = byNumber;
 	}
 	

@@ -44,7 +44,7 @@ public class DynamicLevel extends NoteProperty
   
   public DynamicLevel( byte velocity_ )
   {
-    super( 6 );
+    super( NoteProperty.DYNAMIC_LEVEL );
     m_byVelocity = velocity_;
   }
 
@@ -55,7 +55,7 @@ public class DynamicLevel extends NoteProperty
 
   public DynamicLevel( String markings_ )
   {
-    super( 6 );
+    super( NoteProperty.DYNAMIC_LEVEL );
     // Matching ignores case, so "mf" and "MF" both give 68. A null marking throws
     // NullPointerException.
     if( markings_.compareToIgnoreCase( "PPPP" ) == 0 )

@@ -15,7 +15,7 @@ public class FiguredBassSymbol extends ChordProperty
    */
   public FiguredBassSymbol( String symbol_ )
   {
-    super( 2 );
+    super( ChordProperty.FIGURED_BASS_SYMBOL );
     m_sFiguredBassSymbol = symbol_;
   }
 

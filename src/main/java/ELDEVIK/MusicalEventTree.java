@@ -169,10 +169,9 @@ public class MusicalEventTree {
 				return me0;
 			else 
 				if (me0.getMusicalEvent().getStartTime()==me1.getMusicalEvent().getStartTime()){
-					// type 0 is a note event
-					if (me0.getMusicalEvent().getType()!=0) 
+					if (me0.getMusicalEvent().getType()!=MusicalEvent.NOTE) 
 						return me0;
-					else if (me1.getMusicalEvent().getType()!=0)
+					else if (me1.getMusicalEvent().getType()!=MusicalEvent.NOTE)
 						return me1;
 					else return me0; 
 				}

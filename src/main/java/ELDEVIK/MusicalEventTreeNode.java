@@ -22,8 +22,7 @@ public class MusicalEventTreeNode {
 	 * read from.
 	 */
 	int getOriginalTrackNo(){
-		// type 0 is a note event
-		if (getMusicalEvent().getType()==0){
+		if (getMusicalEvent().getType()==MusicalEvent.NOTE){
 			return ((Note) getMusicalEvent()).getTrackNumber();
 		}
 		else {

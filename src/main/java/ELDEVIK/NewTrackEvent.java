@@ -6,7 +6,7 @@ public class NewTrackEvent extends MusicalEvent {
 	public NewTrackEvent(int iTrackNo){
         // Type 11 marks a track change. 0L goes in the slot where Parameter passes its attack
         // time.
-        super(11, 0L);
+        super(MusicalEvent.NEW_TRACK_EVENT, 0L);
         m_iTrackNo=iTrackNo;
 	}
 	

@@ -53,16 +53,16 @@ public class Note extends MusicalEvent {
 
 	// event type 0 is a note
 	public Note(){
-        super(0);
+        super(MusicalEvent.NOTE);
 	}
 
 	public Note(Vector vNoteProperties) {
-        super(0);
+        super(MusicalEvent.NOTE);
         constructor(vNoteProperties);
 	}
 
 	public Note(long iAttack, long iRelease, Vector vNoteProperties) {
-        super(0, iAttack, iRelease);
+        super(MusicalEvent.NOTE, iAttack, iRelease);
         constructor(vNoteProperties);
 	}
 

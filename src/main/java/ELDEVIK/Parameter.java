@@ -13,7 +13,7 @@ public class Parameter extends MusicalEvent {
 	public Parameter(byte byParameterNo, int iValue){
         // Type 1, against 0 for Note and 11 for NewTrackEvent. MusicalEventTree ranks any non-zero
         // type ahead of notes at the same start time.
-        super(1);
+        super(MusicalEvent.PARAMETER);
         m_byParameterNo = byParameterNo;
         m_iValue = iValue;
 	}
@@ -22,13 +22,13 @@ public class Parameter extends MusicalEvent {
 	 * This form sets both attack and release times, and the next one sets the attack only.
 	 */
 	public Parameter(byte byParameterNo, int iValue, long iAttack, long iRelease){
-        super(1, iAttack, iRelease);
+        super(MusicalEvent.PARAMETER, iAttack, iRelease);
         m_byParameterNo = byParameterNo;
         m_iValue = iValue;
 	}
 	
 	public Parameter(byte byParameterNo, int iValue, long iAttack){
-        super(1, iAttack);
+        super(MusicalEvent.PARAMETER, iAttack);
         m_byParameterNo = byParameterNo;
         m_iValue = iValue;
 	}

@@ -30,7 +30,7 @@ public class PitchClass extends NoteProperty {
 	 * @see #getPC getPC(int pitch)
 	 */
 	public PitchClass( int pitch ) {
-		super( 9 );
+		super( NoteProperty.PITCH_CLASS );
 		// Java's % keeps the dividend's sign, so adding 12 before the second % maps negatives into
 		// 0-11: -1 gives 11, and 25 gives 1.
 		number = (byte) ((pitch%12 + 12) %12);
@@ -54,7 +54,7 @@ public class PitchClass extends NoteProperty {
 	 * @param pitch String the PC name.
 	 */
 	public PitchClass( String pitch ) {
-		super( 9 );
+		super( NoteProperty.PITCH_CLASS );
 		parseName(pitch) ;
 	}
 	

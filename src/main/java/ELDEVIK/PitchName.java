@@ -6,7 +6,7 @@ package ELDEVIK;
 public class PitchName extends NoteProperty {
   String m_sName;
   public PitchName(String sName){
-    super(0);
+    super(NoteProperty.PITCH_NAME);
     m_sName = sName;
   }
   public String getName(){

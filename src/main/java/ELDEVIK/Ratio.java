@@ -50,7 +50,7 @@ public class Ratio extends NoteProperty
 	 */ 
 	public Ratio (String sNoteNameOrRatio)
 	{
-		super (5);
+		super (NoteProperty.RATIO);
 		m_fraction = new Fraction (sNoteNameOrRatio);
 		// parseRatio must run first. It replaces m_iaPowers with the factorization folded onto 2,
 		// 3 and 5, which the loop below reads.
@@ -65,7 +65,7 @@ public class Ratio extends NoteProperty
 	public Ratio (Note note)
 	
 	{
-		super (5);
+		super (NoteProperty.RATIO);
 		// The name is taken from the Note, not rebuilt from its numbers.
 		m_sPitchName = note.getScalaPitchName();
 		m_byaPitchNumbers[0] = note.getPitchNumber();
@@ -78,7 +78,7 @@ public class Ratio extends NoteProperty
 	public Ratio (byte byPitchNo, byte byStepNo, byte byArpNo)
 	
 	{
-		super (5);
+		super (NoteProperty.RATIO);
 		m_byaPitchNumbers[0] = byPitchNo;
 		m_byaPitchNumbers[1] = byStepNo;
 		m_byaPitchNumbers[2] = byArpNo;

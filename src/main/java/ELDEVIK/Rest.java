@@ -31,7 +31,7 @@ public class Rest extends MusicalEvent
 	public Rest (long lStartTime, long lEndTime, RhythmicValue rhythmicValue)
 	
 	{
-		super(10, lStartTime, lEndTime);
+		super(MusicalEvent.REST, lStartTime, lEndTime);
 		// Kept as given; a null value shows as null in toString.
 		m_rhythmicValue = rhythmicValue;
 	}
@@ -39,7 +39,7 @@ public class Rest extends MusicalEvent
 	public Rest (long lStartTime, long lEndTime, RhythmicValue rhythmicValue,TrackNumber trackNumber)
 	
 	{
-		super(10, lStartTime, lEndTime);
+		super(MusicalEvent.REST, lStartTime, lEndTime);
 		m_rhythmicValue = rhythmicValue;
 		// A null trackNumber throws NullPointerException here.
 		m_byTrackNo = trackNumber.getNumber();

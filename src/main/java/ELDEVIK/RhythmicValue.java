@@ -44,7 +44,7 @@ public class RhythmicValue extends NoteProperty
 	public RhythmicValue (String sValueCode, Meter m, int iMeasureNumber, float frBeatNumber)	
 
 	{
-		super(10);
+		super(NoteProperty.RHYTHMIC_VALUE);
 		m_sValueCode = sValueCode;
 		m_meter = m; // No copy is made
 		m_iMeasureNumber = iMeasureNumber;
@@ -55,7 +55,7 @@ public class RhythmicValue extends NoteProperty
 	public RhythmicValue (long lValue, Meter m, int iMeasureNumber, float frBeatNumber)	
 	
 	{	
-		super (10);
+		super (NoteProperty.RHYTHMIC_VALUE);
 		m_meter = m;
 		m_iMeasureNumber = iMeasureNumber;
 		m_frBeatNumber = new Fraction (frBeatNumber);

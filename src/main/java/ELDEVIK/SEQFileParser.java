@@ -263,15 +263,15 @@ public class SEQFileParser
 
 					switch (keyItem.getReturnInfo())
 					{
-						case 0:		// unknown return type
+						case KeyItem.KEY_INVALID:		// unknown return type
 							System.out.println("Wrong Return type from KeyItem: " + keyItem);
 							break;
 
-						case 1:		// scala degree: construct PitchClass object
+						case KeyItem.KEY_DEGREE:		// scala degree: construct PitchClass object
 							mainNote.add(new PitchClass (keyItem.getDegree()));
 							break;
 
-						case 2:		// pitch name: construct PitchName object
+						case KeyItem.KEY_PITCH:		// pitch name: construct PitchName object
 							mainNote.add(new PitchName (keyItem.getPitch()));
 							break;
 					}
@@ -343,15 +343,15 @@ public class SEQFileParser
 
 					switch (tonicItem.getReturnInfo())
 					{
-						case 0:		// unknown return type
+						case TonicItem.TONIC_INVALID:		// unknown return type
 							System.out.println("Wrong Return type from TonicItem: " + tonicItem);
 							break;
 
-						case 1:		// scala degree: construct PitchClass object
+						case TonicItem.TONIC_DEGREE:		// scala degree: construct PitchClass object
 							mainNote.add(new PitchClass(tonicItem.getDegree()));
 							break;
 
-						case 2:		// pitch name: construct PitchName object
+						case TonicItem.TONIC_PITCH:		// pitch name: construct PitchName object
 							mainNote.add(new PitchName(tonicItem.getPitch()));
 							break;
 					}
@@ -517,11 +517,11 @@ public class SEQFileParser
 
 					switch (item.getReturnInfo())
 					{
-						case 1:		// scala degree
+						case NoteItem.NOTE_DEGREE:		// scala degree
 							noteInformation.add(new ScalaNumber((byte)item.getDegree()) );
 							break;
 
-						case 2:		// pitch name
+						case NoteItem.NOTE_PITCH:		// pitch name
 							noteInformation.add(new PitchName(item.getPitch()));
 							break;
 

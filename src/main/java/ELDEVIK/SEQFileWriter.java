@@ -131,8 +131,7 @@ class SEQFileWriter
     MusicalEvent event = m_musicalEventTree.getNextMusicalEvent();
     while (event != null)
     {
-      // type 11: start of a track
-      if (event.getType() == 11)
+      if (event.getType() == MusicalEvent.NEW_TRACK_EVENT)
       {
         sequenceString += ScalaWritable.TRACK_SEPARATOR;
       }

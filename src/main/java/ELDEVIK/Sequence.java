@@ -63,8 +63,7 @@ public class Sequence
       for (iTrackEvent=0; iTrackEvent<vTrack.size(); iTrackEvent++)
       {
         MusicalEvent musicalEvent = (MusicalEvent)vTrack.get(iTrackEvent);
-        // type 0: note
-        if (musicalEvent.getType() == 0)
+        if (musicalEvent.getType() == MusicalEvent.NOTE)
         {
           m_vTrackCurrentNoteReferences.add(musicalEvent);
           m_iaTrackCurrentNoteIndex[iTrackNum] = iTrackEvent;
@@ -245,8 +244,7 @@ public class Sequence
     {
       // A temporary tonic counts as a tonicization only if it differs from the key's tonic
       Interval interval = new Interval(tonicization.getTonicNote(), key.getTonicNote());
-      // type 0: perfect unison
-      if ( interval.getType() != 0 )
+      if ( interval.getType() != Interval.PERFECT_UNISON_OR_OCTAVE )
       {
         Tonicization tonicizationTemp = new Tonicization( tonicization );
         vTonicizations.add(tonicizationTemp);
@@ -297,8 +295,7 @@ public class Sequence
     int iTrackEvent = m_iaTrackCurrentNoteIndex[iTrackNbr] + 1;
     while (iTrackEvent < vTrack.size())
     {
-      // type 0: note
-      if ( ((MusicalEvent)vTrack.get(iTrackEvent)).getType() == 0)
+      if ( ((MusicalEvent)vTrack.get(iTrackEvent)).getType() == MusicalEvent.NOTE)
       {
         m_vTrackCurrentNoteReferences.set(iTrackNbr, (MusicalEvent)vTrack.get(iTrackEvent));
         m_iaTrackCurrentNoteIndex[iTrackNbr] = iTrackEvent;

@@ -12,21 +12,21 @@ public class Tempo extends MusicalEvent
 
 	public Tempo(float QNotesPerMinute)
 	{
-		super(3);
+		super(MusicalEvent.TEMPO);
 		
 		m_fQNotesPerMinute = QNotesPerMinute;
 	}
 	
 	public Tempo(float QNotesPerMinute, long lTickStart, long lTickEnd)
 	{
-		super(3, lTickStart, lTickEnd);
+		super(MusicalEvent.TEMPO, lTickStart, lTickEnd);
 		
 		m_fQNotesPerMinute = QNotesPerMinute;
 	}
 
 	public Tempo(float QNotesPerMinute, long lTickStart)
 	{
-		super(3, lTickStart);
+		super(MusicalEvent.TEMPO, lTickStart);
 		
 		m_fQNotesPerMinute = QNotesPerMinute;
 	}

@@ -15,7 +15,7 @@ public class TemporaryTonic extends MusicalEvent
 	public TemporaryTonic(Key key)
 	{
 		// The start and end ticks are taken from the key itself.
-		super(9, key.getStartTime(), key.getEndTime());
+		super(MusicalEvent.TEMPORARY_TONIC, key.getStartTime(), key.getEndTime());
 		
 		m_key = key;
 	}
@@ -26,7 +26,7 @@ public class TemporaryTonic extends MusicalEvent
 	 */
 	public TemporaryTonic(Note keyTonic)
 	{
-		super(9);
+		super(MusicalEvent.TEMPORARY_TONIC);
 		
 		// A new Key is built from the tonic alone.
 		m_key = new Key(keyTonic);
@@ -40,7 +40,7 @@ public class TemporaryTonic extends MusicalEvent
 	 */
 	public TemporaryTonic(Key key, long lTickStart, long lTickEnd)
 	{
-		super(9, lTickStart, lTickEnd);
+		super(MusicalEvent.TEMPORARY_TONIC, lTickStart, lTickEnd);
 		
 		m_key = key;
 	}
@@ -52,7 +52,7 @@ public class TemporaryTonic extends MusicalEvent
 	 */
 	public TemporaryTonic(Key key, long lTickStart)
 	{
-		super(9, lTickStart);
+		super(MusicalEvent.TEMPORARY_TONIC, lTickStart);
 		
 		m_key = key;
 	}
@@ -65,7 +65,7 @@ public class TemporaryTonic extends MusicalEvent
 	 */
 	public TemporaryTonic(Note keyTonic, long lTickStart, long lTickEnd)
 	{
-		super(9, lTickStart, lTickEnd);
+		super(MusicalEvent.TEMPORARY_TONIC, lTickStart, lTickEnd);
 		
 		m_key = new Key(keyTonic);
 	}
@@ -77,7 +77,7 @@ public class TemporaryTonic extends MusicalEvent
 	 */
 	public TemporaryTonic(Note keyTonic, long lTickStart)
 	{
-		super(9, lTickStart);
+		super(MusicalEvent.TEMPORARY_TONIC, lTickStart);
 		
 		m_key = new Key(keyTonic);
 	}

@@ -12,21 +12,21 @@ public class Text extends MusicalEvent implements ScalaWritable
 	
 	public Text(String sText)
 	{
-		super(4);
+		super(MusicalEvent.TEXT);
 		
 		m_sText = sText;
 	}
 	
 	public Text(String sText, long lTickStart, long lTickEnd)
 	{
-		super(4, lTickStart, lTickEnd);
+		super(MusicalEvent.TEXT, lTickStart, lTickEnd);
 		
 		m_sText = sText;
 	}
 
 	public Text(String sText, long lTickStart)
 	{
-		super(4, lTickStart);
+		super(MusicalEvent.TEXT, lTickStart);
 		
 		m_sText = sText;
 	}

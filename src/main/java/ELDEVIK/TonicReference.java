@@ -16,7 +16,7 @@ public class TonicReference extends NoteProperty {
 	 * reference that it is its tonic.
 	 */
 	public TonicReference(Note nt) {
-		super(1);
+		super(NoteProperty.TONIC_REFERENCE);
 		// Kept as given, so getTonicNote returns this same Note object, or null if none was
 		// passed.
 		m_noteTonic = nt;

@@ -14,7 +14,7 @@ public class Tonicization extends ChordProperty {
 	 * <code>TemporaryTonic</code> is made for it.
 	 */
 	public Tonicization(Key k) {
-		super(0);
+		super(ChordProperty.TONICIZATION);
 		m_key = k;
 		// Made after m_key is set, because the new TemporaryTonic is built from that key.
 		m_temporaryTonic = new TemporaryTonic(m_key);
@@ -26,7 +26,7 @@ public class Tonicization extends ChordProperty {
 	 * @param tt The <code>TemporaryTonic</code> for the tonicization.
 	 */
 	public Tonicization(TemporaryTonic tt) {
-		super(0);
+		super(ChordProperty.TONICIZATION);
 		m_temporaryTonic = tt;
 		// The key comes from tt, so both fields start out describing the same tonic.
 		m_key = tt.getKey();

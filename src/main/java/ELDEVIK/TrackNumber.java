@@ -16,7 +16,7 @@ public class TrackNumber extends NoteProperty {
 	 * @param byNumber The track that one may wish to put the note on.
 	 */
 	public TrackNumber(byte byNumber) {
-		super(8);
+		super(NoteProperty.TRACK_NUMBER);
 		// Held as a Java byte, so track numbers range from -128 to 127.
 		m_byNumber = byNumber;
 	}

@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 /**
  * Type code 0. The offset is kept apart from the item's own start time.
  */
@@ -8,7 +10,7 @@ public class AddTimeItem extends SequenceItem{
 	int m_iTimeOffset;
 	
 	public AddTimeItem(long p_lTime, int p_iTimeOffset){
-		super(0, p_lTime);
+		super(SEQFileParser.ADDTIME, p_lTime);
 		m_iTimeOffset = p_iTimeOffset;
 	}
 	

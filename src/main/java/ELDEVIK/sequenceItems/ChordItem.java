@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 /**
  * Chord entry with type code 14, referring to a file by name. Pitch, degree, offset degree and
  * velocity are filled in afterwards through the setters.
@@ -23,7 +25,7 @@ public class ChordItem extends SequenceItem{
 	public static final int PITCH = 2;
 	
 	public ChordItem(long p_lTime, String p_sFileName, int p_iDuration){
-		super(14, p_lTime);
+		super(SEQFileParser.CHORD, p_lTime);
 		m_sFileName = p_sFileName;
 		m_iDuration = p_iDuration;
 	}

@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class DefaultItem extends SequenceItem
@@ -7,7 +8,7 @@ public class DefaultItem extends SequenceItem
 	String m_sFileName;
 	
 	public DefaultItem(long p_lTime, String p_sFileName){
-		super(1, p_lTime);
+		super(SEQFileParser.DEFAULT, p_lTime);
 		m_sFileName = p_sFileName;
 	}
 	

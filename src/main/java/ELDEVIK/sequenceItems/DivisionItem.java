@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class DivisionItem extends SequenceItem
@@ -8,7 +9,7 @@ public class DivisionItem extends SequenceItem
 	int m_iTicksPerQNote;
 	
 	public DivisionItem(long p_lTime, int p_iTicksPerQNote){
-		super(2, p_lTime);
+		super(SEQFileParser.DIVISION, p_lTime);
 		m_iTicksPerQNote = p_iTicksPerQNote;
 	}
 	

@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class EqualItem extends SequenceItem
@@ -12,12 +13,12 @@ public class EqualItem extends SequenceItem
 	String m_sFormalOctave = "2/1";
 	
 	public EqualItem(long p_lTime, int p_iDivision){
-		super(3, p_lTime);
+		super(SEQFileParser.EQUAL, p_lTime);
 		m_iDivision = p_iDivision;
 	}
 	
 	public EqualItem(long p_lTime, int p_iDivision, String p_sFormalOctave){
-		super(3, p_lTime);
+		super(SEQFileParser.EQUAL, p_lTime);
 		m_iDivision = p_iDivision;
 		m_sFormalOctave = p_sFormalOctave;
 	}

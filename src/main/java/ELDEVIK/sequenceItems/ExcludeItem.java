@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class ExcludeItem extends SequenceItem
@@ -8,7 +9,7 @@ public class ExcludeItem extends SequenceItem
 	byte m_byChannelNo;
 	
 	public ExcludeItem(long p_lTime, byte p_byChannelNo){
-		super(4, p_lTime);
+		super(SEQFileParser.EXCLUDE, p_lTime);
 		m_byChannelNo = p_byChannelNo;
 	}
 	

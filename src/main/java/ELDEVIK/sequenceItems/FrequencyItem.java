@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class FrequencyItem extends SequenceItem
@@ -12,12 +13,12 @@ public class FrequencyItem extends SequenceItem
 	int m_iDegree = 0;
 	
 	public FrequencyItem(long p_lTime, double p_dFrequency4Degree){
-		super(5, p_lTime);
+		super(SEQFileParser.FREQUENCY, p_lTime);
 		m_dFrequency4Degree = p_dFrequency4Degree;
 	}
 	
 	public FrequencyItem(long p_lTime, double p_dFrequency4Degree, int p_iDegree){
-		super(5, p_lTime);
+		super(SEQFileParser.FREQUENCY, p_lTime);
 		m_dFrequency4Degree = p_dFrequency4Degree;
 		m_iDegree = p_iDegree;
 	}

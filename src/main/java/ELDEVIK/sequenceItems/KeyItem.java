@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class KeyItem extends SequenceItem{
 	
 	/**
@@ -13,12 +15,12 @@ public class KeyItem extends SequenceItem{
 	public static final int KEY_PITCH = 2;
 
 	public KeyItem(long p_lTime, int p_iDegree){
-		super(6, p_lTime);
+		super(SEQFileParser.KEY, p_lTime);
 		m_iDegree = p_iDegree;
 	}
 
 	public KeyItem(long p_lTime, String p_sPitch){
-		super(6, p_lTime);
+		super(SEQFileParser.KEY, p_lTime);
 		m_sPitch = p_sPitch;
 	}
 

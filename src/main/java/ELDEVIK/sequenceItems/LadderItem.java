@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 /**
  * Same fields and defaults as ChordItem but with type code 15. There is no toString override, so
  * printing falls back to Object.toString.
@@ -20,7 +22,7 @@ public class LadderItem extends SequenceItem{
 	public static final int PITCH = 2;
 	
 	public LadderItem(long p_lTime, String p_sFileName, int p_iDuration){
-		super(15, p_lTime);
+		super(SEQFileParser.LADDER, p_lTime);
 		m_sFileName = p_sFileName;
 		m_iDuration = p_iDuration;
 	}

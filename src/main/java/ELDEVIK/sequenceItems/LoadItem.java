@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 /**
  * Type code 7. Unlike most items, it has no toString override.
  */
@@ -8,7 +10,7 @@ public class LoadItem extends SequenceItem{
 	String m_sFileName;
 	
 	public LoadItem(long p_lTime, String p_sFileName){
-		super(7, p_lTime);
+		super(SEQFileParser.LOAD, p_lTime);
 		m_sFileName = p_sFileName;
 	}
 	

@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 /**
  * Type code 16, holding channel and MIDI number as signed bytes.
  */
@@ -14,14 +16,14 @@ public class MNoteItem extends SequenceItem{
 	byte m_byVelocity = -1;
 	
 	public MNoteItem(long p_lTime, byte p_byChannelNo, byte p_byMidiNo, int p_iDuration){
-		super(16, p_lTime);
+		super(SEQFileParser.MNOTE, p_lTime);
 		m_byChannelNo = p_byChannelNo;
 		m_byMidiNo = p_byMidiNo;
 		m_iDuration = p_iDuration;
 	}
 	
 	public MNoteItem(long p_lTime, byte p_byChannelNo, byte p_byMidiNo, int p_iDuration, byte p_byVelocity){
-		super(16, p_lTime);
+		super(SEQFileParser.MNOTE, p_lTime);
 		m_byChannelNo = p_byChannelNo;
 		m_byMidiNo = p_byMidiNo;
 		m_iDuration = p_iDuration;

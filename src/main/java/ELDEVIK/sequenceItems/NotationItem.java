@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class NotationItem extends SequenceItem
@@ -13,12 +14,12 @@ public class NotationItem extends SequenceItem
 	String m_sFormalOctave = "118";
 	
 	public NotationItem(long p_lTime, String p_sNotationSystemCode){
-		super(8, p_lTime);
+		super(SEQFileParser.NOTATION, p_lTime);
 		m_sNotationSystemCode = p_sNotationSystemCode;
 	}
 	
 	public NotationItem(long p_lTime, String p_sNotationSystemCode, String p_sFormalOctave){
-		super(8, p_lTime);
+		super(SEQFileParser.NOTATION, p_lTime);
 		m_sNotationSystemCode = p_sNotationSystemCode;
 		m_sFormalOctave = p_sFormalOctave;
 	}

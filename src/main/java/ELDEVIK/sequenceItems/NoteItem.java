@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 /**
  * Type code 17, the code that compareTo orders after every other item at the same time. Built from
  * either a degree or a pitch string.
@@ -19,26 +21,26 @@ public class NoteItem extends SequenceItem{
 	public static final int NOTE_PITCH = 2;
 	
 	public NoteItem(long p_lTime, int p_iDegree, int p_iDuration){
-		super(17, p_lTime);
+		super(SEQFileParser.NOTE, p_lTime);
 		m_iDegree = p_iDegree;
 		m_iDuration = p_iDuration;
 	}
 
 	public NoteItem(long p_lTime, int p_iDegree, int p_iDuration, byte p_byVelocity){
-		super(17, p_lTime);
+		super(SEQFileParser.NOTE, p_lTime);
 		m_iDegree = p_iDegree;
 		m_iDuration = p_iDuration;
 		m_byVelocity = p_byVelocity;
 	}
 
 	public NoteItem(long p_lTime, String p_sPitch, int p_iDuration){
-		super(17, p_lTime);
+		super(SEQFileParser.NOTE, p_lTime);
 		m_sPitch = p_sPitch;
 		m_iDuration = p_iDuration;
 	}
 
 	public NoteItem(long p_lTime, String p_sPitch, int p_iDuration, byte p_byVelocity){
-		super(17, p_lTime);
+		super(SEQFileParser.NOTE, p_lTime);
 		m_sPitch = p_sPitch;
 		m_iDuration = p_iDuration;
 		m_byVelocity = p_byVelocity;

@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class OffsetItem extends SequenceItem{
 
 	/**
@@ -9,11 +11,11 @@ public class OffsetItem extends SequenceItem{
 	public static final String DEFAULT_NAME = "C";
 	
 	public OffsetItem(long p_lTime){
-		super(9, p_lTime);
+		super(SEQFileParser.OFFSET, p_lTime);
 	}
 	
 	public OffsetItem(long p_lTime, String p_sName){
-		super(9, p_lTime);
+		super(SEQFileParser.OFFSET, p_lTime);
 		m_sName = p_sName;
 	}
 	

@@ -1,5 +1,6 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class OutFileItem extends SequenceItem
@@ -8,7 +9,7 @@ public class OutFileItem extends SequenceItem
 	String m_sFileName;
 	
 	public OutFileItem(long p_lTime, String p_sFileName){
-		super(10, p_lTime);
+		super(SEQFileParser.OUTFILE, p_lTime);
 		m_sFileName = p_sFileName;
 	}
 	

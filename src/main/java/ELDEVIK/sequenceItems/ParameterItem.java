@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class ParameterItem extends SequenceItem{
 
 	byte m_byParameterNo;
@@ -10,12 +12,12 @@ public class ParameterItem extends SequenceItem{
 	int m_iValue = Integer.MIN_VALUE;
 	
 	public ParameterItem(long p_lTime, byte p_byParameterNo){
-		super(18, p_lTime);
+		super(SEQFileParser.PARAMETER, p_lTime);
 		m_byParameterNo = p_byParameterNo;
 	}	
 	
 	public ParameterItem(long p_lTime, byte p_byParameterNo, int p_iValue){
-		super(18, p_lTime);
+		super(SEQFileParser.PARAMETER, p_lTime);
 		m_byParameterNo = p_byParameterNo;
 		m_iValue = p_iValue;
 	}

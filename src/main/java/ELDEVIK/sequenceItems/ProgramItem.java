@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class ProgramItem  extends SequenceItem{
 	
 	/**
@@ -8,7 +10,7 @@ public class ProgramItem  extends SequenceItem{
 	byte m_byProgramNo;
 	
 	public ProgramItem(long p_lTime, byte p_byProgramNo){
-		super(19, p_lTime);
+		super(SEQFileParser.PROGRAM, p_lTime);
 		m_byProgramNo = p_byProgramNo;
 	}
 	

@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class SequenceItem implements Comparable{
 	
 	int m_iType;
@@ -34,12 +36,12 @@ public class SequenceItem implements Comparable{
 		} else if(this.m_lTime < siOther.getTime()){
 			return -1;
 		} else{
-			// at equal times, note items (type 17) sort after all other items
-			if(getType() == 17 && siOther.getType() == 17){
+			// at equal times, note items sort after all other items
+			if(getType() == SEQFileParser.NOTE && siOther.getType() == SEQFileParser.NOTE){
 				return 0;
-			}else if(getType() == 17 && siOther.getType() != 17){
+			}else if(getType() == SEQFileParser.NOTE && siOther.getType() != SEQFileParser.NOTE){
 				return 1;
-			}else if(getType() != 17 && siOther.getType() == 17){
+			}else if(getType() != SEQFileParser.NOTE && siOther.getType() == SEQFileParser.NOTE){
 				return -1;
 			}else{
 				return 0;

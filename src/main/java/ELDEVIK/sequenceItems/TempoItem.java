@@ -1,11 +1,13 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class TempoItem extends SequenceItem{
 	
 	float m_fQNotesPerMinute;
 	
 	public TempoItem(long p_lTime, float p_fQNotesPerMinute, boolean p_bIsPerMinute){
-		super(20, p_lTime);
+		super(SEQFileParser.TEMPO, p_lTime);
 		if(p_bIsPerMinute){ 
 			m_fQNotesPerMinute = p_fQNotesPerMinute;
 		} else {

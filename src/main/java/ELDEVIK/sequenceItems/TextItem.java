@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class TextItem  extends SequenceItem{
 
 	/**
@@ -8,7 +10,7 @@ public class TextItem  extends SequenceItem{
 	String m_sTextInfo;
 	
 	public TextItem(long p_lTime, String p_sTextInfo){
-		super(21, p_lTime);
+		super(SEQFileParser.TEXT, p_lTime);
 		m_sTextInfo = p_sTextInfo;
 	}
 	

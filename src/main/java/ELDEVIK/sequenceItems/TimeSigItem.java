@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class TimeSigItem extends SequenceItem{
 
 	/**
@@ -12,20 +14,20 @@ public class TimeSigItem extends SequenceItem{
 	int m_i32ndNotes = 8;
 	
 	public TimeSigItem(long p_lTime, int p_iNumerator, int p_iDenominator){
-		super(22, p_lTime);
+		super(SEQFileParser.TIMESIG, p_lTime);
 		m_iNumerator = p_iNumerator;
 		m_iDenominator = p_iDenominator;
 	}
 
 	public TimeSigItem(long p_lTime, int p_iNumerator, int p_iDenominator, int p_iMidiClock){
-		super(22, p_lTime);
+		super(SEQFileParser.TIMESIG, p_lTime);
 		m_iNumerator = p_iNumerator;
 		m_iDenominator = p_iDenominator;
 		m_iMidiClock = p_iMidiClock;
 	}
 
 	public TimeSigItem(long p_lTime, int p_iNumerator, int p_iDenominator, int p_iMidiClock, int p_i32ndNotes){
-		super(22, p_lTime);
+		super(SEQFileParser.TIMESIG, p_lTime);
 		m_iNumerator = p_iNumerator;
 		m_iDenominator = p_iDenominator;
 		m_iMidiClock = p_iMidiClock;

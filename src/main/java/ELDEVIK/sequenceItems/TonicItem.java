@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class TonicItem extends SequenceItem{
 
 	/**
@@ -14,12 +16,12 @@ public class TonicItem extends SequenceItem{
 	public static final int TONIC_PITCH = 2;
 
 	public TonicItem(long p_lTime, int p_iDegree){
-		super(25, p_lTime);
+		super(SEQFileParser.TONIC, p_lTime);
 		m_iDegree = p_iDegree;
 	}
 
 	public TonicItem(long p_lTime, String p_sPitch){
-		super(25, p_lTime);
+		super(SEQFileParser.TONIC, p_lTime);
 		m_sPitch = p_sPitch;
 	}
 

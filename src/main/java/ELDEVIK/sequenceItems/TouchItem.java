@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class TouchItem extends SequenceItem{
 	
 	/**
@@ -8,7 +10,7 @@ public class TouchItem extends SequenceItem{
 	byte m_byValue;
 
 	public TouchItem(long p_lTime, byte p_byValue){
-		super(23, p_lTime);
+		super(SEQFileParser.TOUCH, p_lTime);
 		m_byValue = p_byValue;
 	}
 

@@ -1,5 +1,7 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
+
 public class TransposeItem extends SequenceItem {
 	
 	/**
@@ -12,12 +14,12 @@ public class TransposeItem extends SequenceItem {
 	public static final int KEY_PITCH = 2;
 
 	public TransposeItem(int iTime, int iDegree) {
-		super(12, iTime);
+		super(SEQFileParser.TRANSPOSE, iTime);
 		m_iDegree = iDegree;
 	}
 	
 	public TransposeItem(int iTime, String pitch) {
-		super(12, iTime);
+		super(SEQFileParser.TRANSPOSE, iTime);
 		m_sPitch = pitch;
 	}
 	

@@ -1,12 +1,13 @@
 package ELDEVIK.sequenceItems;
 
+import ELDEVIK.SEQFileParser;
 import ELDEVIK.ScalaWritable;
 
 public class VelocityItem extends SequenceItem implements ScalaWritable {
 	byte m_byKeyVelocity;
 	
 	public VelocityItem(long lTime, byte byKeyVelocity) {
-		super(13, lTime);
+		super(SEQFileParser.VELOCITY, lTime);
 		m_byKeyVelocity = byKeyVelocity;
 	}
 	
