@@ -461,28 +461,28 @@ public class PitchClassSet {
 	public PitchClassSet getZRelatedSet(){
 		PitchClassSet zrelated;
 		byte[] ICV;
-		byte[] ZRELAt;
+		byte[] zrelatedICV;
 		
 		int i;
-		boolean is_elationship;
+		boolean is_zrelated;
 		// Returns the first other prime form of the same cardinality with an equal interval
 		// vector, or null. For the empty set the own ordinal is 0, so index -1 is skipped and the
 		// empty set itself is returned.
 		for(i=0; i<primeForms[length].length; i++){
 			if(i!=(getForteNumber()[1]-1)){
-				is_elationship = true;
+				is_zrelated = true;
 
 				zrelated = new PitchClassSet(primeForms[length][i]);
 				ICV = this.getICVector();
-				ZRELAt = zrelated.getICVector();
+				zrelatedICV = zrelated.getICVector();
 				
 //analyze all cells in the icv and compare them to zrelations
 				for(int j=0; j<6; j++)
-					if(ICV[j]!=ZRELAt[j]){
-						is_elationship = false;
+					if(ICV[j]!=zrelatedICV[j]){
+						is_zrelated = false;
 						break;
 					}						
-				if(is_elationship)
+				if(is_zrelated)
 					return zrelated;
 			}
 		}		

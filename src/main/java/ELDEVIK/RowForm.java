@@ -94,16 +94,16 @@ public class RowForm extends ToneRow
 	
 	public boolean sameRowForm(RowForm otherRowForm)
 	{
-		boolean snafu = true;
+		boolean same = true;
 		// Compares only up to this row's length. An empty row counts as the same.
 		for (int i = 0; i < rowform.length; ++i)
 			if (this.getRowForm()[i].getPCNumber() != otherRowForm.getRowForm()[i].getPCNumber())
 			{
-				snafu = false;
+				same = false;
 				break;
 			}
 			else
-				snafu = true;
-		return snafu;
+				same = true;
+		return same;
 	}	
 }

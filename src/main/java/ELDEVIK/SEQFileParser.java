@@ -1785,12 +1785,12 @@ public class SEQFileParser
 		StringBuffer sb = new StringBuffer (sSource);
 		// Every occurrence is removed. Example: "1,2,3" with "," gives "123".
 		int iLength = sString.length();
-		int iSeachIdx;
+		int iSearchIdx;
 
 		while (sb.indexOf(sString) != -1)		// delete searched String from found pos.
 		{
-			iSeachIdx = sb.indexOf(sString);
-			sb.delete (iSeachIdx, iSeachIdx+iLength);
+			iSearchIdx = sb.indexOf(sString);
+			sb.delete (iSearchIdx, iSearchIdx+iLength);
 		}
 		return sb.toString();
 	}

@@ -415,7 +415,7 @@ public class StepClassSet
 	
 	public Note getRoot()
 	{
-		Note gch = null;
+		Note rootNote = null;
 		
 		int root = -1;
 		
@@ -519,17 +519,17 @@ public class StepClassSet
 		{
 			if(((Note)m_vNotes.get(i)).getStepClassNumber() == root)
 			{
-				gch = (Note)m_vNotes.get(i);
+				rootNote = (Note)m_vNotes.get(i);
 				break;
 			}
 		}
 		
-		return gch;
+		return rootNote;
 	}
 	
 	public Note getThird()
 	{
-		Note gch = null;
+		Note third = null;
 		
 		for(int i = 0; i < m_vNotes.size(); i++)
 		{
@@ -541,12 +541,12 @@ public class StepClassSet
 			// The third, fifth and seventh sit 2, 4 and 6 steps above the root, wrapping at 7.
 			if(((Note)m_vNotes.get(i)).getStepClassNumber() == (this.getRoot().getStepClassNumber() + 2) % 7)
 			{
-				gch = (Note)m_vNotes.get(i);
+				third = (Note)m_vNotes.get(i);
 				break;
 			}
 		}
 		
-		return gch;
+		return third;
 	}
 	
 	public Note getFifth()
