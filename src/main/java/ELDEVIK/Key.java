@@ -257,92 +257,92 @@ public class Key extends MusicalEvent { // a tonicnote and scale mode,
 		// Types -10..10 map directly. Anything else builds the numeral from the generic size and
 		// prefixes one b or # per unit of quality. A size outside 0..6 yields "error".
 		switch (interval.getType()) {
-		case 0: 
+		case Interval.PERFECT_UNISON_OR_OCTAVE: 
 			strRomNum = "I";
 			break;
-		case 1: 
+		case Interval.PERFECT_FIFTH: 
 			strRomNum = "V";
 			break;
-		case -1: 
+		case Interval.PERFECT_FOURTH: 
 			strRomNum = "IV";
 			break;
-		case 2: 
+		case Interval.MAJOR_SECOND: 
 			strRomNum = "ii";
 			break;
-		case -2: 
+		case Interval.MINOR_SEVENTH: 
 			strRomNum = "VII";
 			break;
-		case 3: 
+		case Interval.MAJOR_SIXTH: 
 			strRomNum = "vi";
 			break;
-		case -3: 
+		case Interval.MINOR_THIRD: 
 			strRomNum = "III";
 			break;
-		case 4: 
+		case Interval.MAJOR_THIRD: 
 			strRomNum = "iii";
 			break;
-		case -4: 
+		case Interval.MINOR_SIXTH: 
 			strRomNum = "VI";
 			break;
-		case 5: 
+		case Interval.MAJOR_SEVENTH: 
 			strRomNum = "vii";
 			break;
-		case -5: 
+		case Interval.MINOR_SECOND: 
 			strRomNum = "bII";
 			break;
 	
-		case -6: 
+		case Interval.DIMINISHED_FIFTH: 
 			strRomNum = "bV";
 			break;
-		case 6: 
+		case Interval.AUGMENTED_FOURTH: 
 			strRomNum = "#IV";
 			break;
-		case 7: 
+		case Interval.AUGMENTED_UNISON: 
 			strRomNum = "#I";
 			break;
-		case -7: 
+		case Interval.DIMINISHED_OCTAVE: 
 			strRomNum = "bI";
 			break;
-		case 8: 
+		case Interval.AUGMENTED_FIFTH: 
 			strRomNum = "#V";
 			break;
 	
-		case -8: 
+		case Interval.DIMINISHED_FOURTH: 
 			strRomNum = "bIV";
 			break;
-		case 9: 
+		case Interval.AUGMENTED_SECOND: 
 			strRomNum = "#II";
 			break;
-		case -9: 
+		case Interval.DIMINISHED_SEVENTH: 
 			strRomNum = "bVII";
 			break;
-		case 10: 
+		case Interval.AUGMENTED_SIXTH: 
 			strRomNum = "#VI";
 			break;
-		case -10: 
+		case Interval.DIMINISHED_THIRD: 
 			strRomNum = "bIII";
 			break;
 		default: 
 			switch (interval.getOctaveReducedGenericSize()) {
-			case 0: 
+			case Interval.UNISON: 
 				strRomNum = "I";
 				break;
-			case 1: 
+			case Interval.SECOND: 
 				strRomNum = "II";
 				break;
-			case 2: 
+			case Interval.THIRD: 
 				strRomNum = "III";
 				break;
-			case 3: 
+			case Interval.FOURTH: 
 				strRomNum = "IV";
 				break;
-			case 4: 
+			case Interval.FIFTH: 
 				strRomNum = "V";
 				break;
-			case 5: 
+			case Interval.SIXTH: 
 				strRomNum = "VI";
 				break;
-			case 6: 
+			case Interval.SEVENTH: 
 				strRomNum = "VII";
 				break;
 			default: 

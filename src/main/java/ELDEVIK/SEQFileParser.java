@@ -419,9 +419,9 @@ public class SEQFileParser
 		}
 
 		// no time signature found: fall back to a default common-time meter
-		if (iType == 5)
+		if (iType == MusicalEvent.METER)
 		{
-			// Only type 5 gets a fallback; for other types null is returned and the callers check
+			// Only the meter type gets a fallback; for other types null is returned and the callers check
 			// for it. Each call that finds no match appends one more meter starting at tick 0 to
 			// the meta data track.
 			Meter newMeter = new Meter ("C", 0L);
@@ -469,7 +469,7 @@ public class SEQFileParser
 					TemporaryTonic tonic;
 
 					// find the tonic (or else the key) at this point of time and add it as tonic reference
-					tonic = (TemporaryTonic) getMetaTrackObjectAtTime(9, item.getTime ());	// 9: temporary tonic event type
+					tonic = (TemporaryTonic) getMetaTrackObjectAtTime(MusicalEvent.TEMPORARY_TONIC, item.getTime ());
 					// A tonic in force takes precedence; the key is used only when no tonic span
 					// covers the note's start.
 					if (tonic != null)
@@ -477,7 +477,7 @@ public class SEQFileParser
 						noteInformation.add (new TonicReference(tonic.getTonicNote()));
 					} else
 					{
-						key = (Key)getMetaTrackObjectAtTime(8, item.getTime ());	// 8: key event type
+						key = (Key)getMetaTrackObjectAtTime(MusicalEvent.KEY, item.getTime ());
 
 						if (key != null)
 						{
@@ -502,8 +502,8 @@ public class SEQFileParser
 
 					// The meter covering the note's start gives its measure and beat, and the
 					// fallback in getMetaTrackObjectAtTime means a meter is always returned for
-					// type 5.
-					Meter timeSigObj = (Meter)getMetaTrackObjectAtTime(5, item.getTime ());	// 5: meter event type
+					// that type.
+					Meter timeSigObj = (Meter)getMetaTrackObjectAtTime(MusicalEvent.METER, item.getTime ());
 					int iTickValue = item.getDuration();
 					int iMeasureNo = timeSigObj.getMeasureNumberOfTickValue(item.getTime ());
 					float fBeatNo = timeSigObj.getBeatNumberOfTickValue(item.getTime ());
