@@ -257,19 +257,19 @@ public class Chord extends NoteSet {
 				// A quality supplied by a ChordSymbol is kept unless it is -1. Otherwise the
 				// listed step-class codes are stored, and every other code stores -2.
 				switch ( getStepClassSet().getChordQuality() ) {
-					case 5:
-					case 6:
-					case 10:
-					case 11:
-					case 15:
-					case 22:
-					case 28:
-					case 38:
-					case 39:
-					case 42:
-					case 43:
-					case 58:
-					case 59:
+					case StepClassSet.ITALIAN_SIXTH:
+					case StepClassSet.DIMINISHED_TRIAD:
+					case StepClassSet.MINOR_TRIAD:
+					case StepClassSet.MAJOR_TRIAD:
+					case StepClassSet.AUGMENTED_TRIAD:
+					case StepClassSet.FULLY_DIMINISHED:
+					case StepClassSet.GERMAN_SIXTH:
+					case StepClassSet.HALF_DIMINISHED:
+					case StepClassSet.FRENCH_SIXTH:
+					case StepClassSet.MINOR_SEVENTH:
+					case StepClassSet.DOMINANT_SEVENTH:
+					case StepClassSet.MINOR_MAJOR_SEVENTH:
+					case StepClassSet.MAJOR_SEVENTH:
 						m_iChordQuality = getStepClassSet().getChordQuality();
 						break;
 					default:
@@ -445,10 +445,10 @@ public class Chord extends NoteSet {
 		
 		
 		private void determineFiguredBass() {
-			// Step-class set types 21 and 43 use fixed figure tables. Other types are figured from
+			// TRIAD and SEVENTH_CHORD step-class sets use fixed figure tables. Other types are figured from
 			// the intervals above the bass. Figures are stacked with newlines, top figure first.
 			switch( m_scsStepClassSet.getType() ) {
-				case 21:
+				case StepClassSet.TRIAD:
 					switch( m_iInversion ) {
 						case ROOT_POSITION:
 							m_sFiguredBassSymbol = "5\n3";
@@ -467,7 +467,7 @@ public class Chord extends NoteSet {
 					}
 					break;
 
-				case 43:
+				case StepClassSet.SEVENTH_CHORD:
 					switch( m_iInversion) {
 						case ROOT_POSITION:
 							m_sFiguredBassSymbol = "7";

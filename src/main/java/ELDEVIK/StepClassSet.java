@@ -636,24 +636,22 @@ public class StepClassSet
 			}
 			
 			// Each interval adds a base-4 digit: third x1, fifth x4, seventh x16. A missing
-			// interval adds 0, and a doubly augmented one adds 3 only for the fifth.
+			// interval adds 0, and an augmented one adds 3 only for the fifth.
 			switch(int3[i].getQuality())
 			{
-				//doubly dim
-				case -2:
+				case Interval.DIMINISHED:
 					quality += 1 * Math.pow(4, i);
 					break;
-				case -1:
+				case Interval.MINOR:
 					quality += 2 * Math.pow(4, i);
 					break;
-				case 0:
+				case Interval.PERFECT:
 					quality += 2 * Math.pow(4, i);
 					break;
-				case 1:
+				case Interval.MAJOR:
 					quality += 3 * Math.pow(4, i);
 					break;
-				//doubly aug
-				case 2:
+				case Interval.AUGMENTED:
 					quality += i == 1 ? 3 * Math.pow(4, i) : 0;
 					break;
 				default:
